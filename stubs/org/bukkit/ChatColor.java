@@ -1,0 +1,12 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+import java.util.regex.Pattern;
+
+public final class ChatColor {
+
+    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+        return Pattern.compile(Pattern.quote("" + altColorChar) + "([0-9a-fk-or])", Pattern.CASE_INSENSITIVE)
+                .matcher(textToTranslate).replaceAll(match -> "§" + match.group(1).toLowerCase());
+    }
+}
