@@ -14,7 +14,7 @@ public abstract class FileConfiguration {
         try (Reader reader = Files.newBufferedReader(file.toPath())) {
             root = Objects.requireNonNullElse(new Yaml().load(reader), root);
         } catch (NoSuchFileException e) {
-            // A file not written yet leaves the configuration empty.
+            // not written yet: left empty
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -54,7 +54,7 @@ public class StandInServer
 
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer(new File("."), new PrintStream(System.out, true, UTF_8));
-        new BufferedReader(new InputStreamReader(System.in, UTF_8)).lines().forEach(server::run);
+        new BufferedReader(new InputStreamReader(System.in)).lines().forEach(server::run);
     }
 
     /** The console, which holds every node. */

@@ -27,7 +27,7 @@ class MainTest {
     }
 
     @BeforeEach
-    void steveReportsLagAndOpMayViewAndDelete() throws Exception {
+    void steveReportsLag() throws Exception {
         run("steve +bugreport.report", "steve /bug lag", "op +bugreport.view", "op +bugreport.delete");
     }
 
@@ -40,7 +40,7 @@ class MainTest {
     }
 
     @Test
-    void bugStoresOneReportANameOrShowsHelpOrUsage() throws Exception {
+    void bugRules() throws Exception {
         assertEquals("[Alex] §aBug reported.\n[steve] §cNo permission.\n[console] /bug <Report>\n",
                 run("Alex +bugreport.report", "Alex /bug no sound", "steve /bug fps", "console /bug x"));
         assertEquals("{steve: 'lag ', alex: 'no sound '}\n", Files.readString(root.resolve("plugins/BugReport/config.yml")));
@@ -48,14 +48,14 @@ class MainTest {
     }
 
     @Test
-    void bugviewListsReportsAfterRestart() throws Exception {
+    void bugviewAfterRestart() throws Exception {
         run("alex +bugreport.report", "alex /bug fps");
         server = null;
         assertEquals("[op] §7steve: §elag \n[op] §7alex: §efps \n", run("op +bugreport.view", "op /bugview"));
     }
 
     @Test
-    void deletesIgnoreCaseOfNameAndNeedOneNameWithReport() throws Exception {
+    void deleteRules() throws Exception {
         for (String delete : new String[] {"/bugdelete", "/delbug", "/bugdel"}) {
             assertEquals("[op] §aReport deleted.\n[op] §7No bug reports.\n[op] §cNo such report.\n[op] §cGive one name.\n",
                     run("op " + delete + " Steve", "op /bugview", "op " + delete + " steve", "op " + delete));
