@@ -66,7 +66,7 @@ public class Main
                     saveConfig();
                 } else {
                     player.sendMessage(
-                            ChatColor.translateAlternateColorCodes('&', Files.messages.getString("message.NoPerms")));
+                            ChatColor.translateAlternateColorCodes('&', Files.messages.getString("message.AlreadyReported")));
                 }
             } else {
                 player.sendMessage("§7List of BugReport commands: \n\n" +
@@ -132,7 +132,8 @@ public class Main
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&',
                             Files.messages.getString("message.PlayerNotFound")));
                 }
-            } else if (!player.hasPermission("bugreport.delete")) {
+            } else if (!player.hasPermission(ChatColor.translateAlternateColorCodes('&',
+                    Files.permissions.getString("permissions.BugDelete")))) {
                 player.sendMessage(
                         ChatColor.translateAlternateColorCodes('&', Files.messages.getString("message.NoPerms")));
             } else {

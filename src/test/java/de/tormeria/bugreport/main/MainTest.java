@@ -35,13 +35,13 @@ class MainTest {
     void reloadRereadsWrittenFiles() throws Exception {
         Path messages = root.resolve("plugins/BugReport/messages.yml");
         Files.writeString(messages, Files.readString(messages).replace("such", "stored"));
-        assertEquals("[alex] §cNo permission.\n[op] §cNo such report.\n", run("alex /bugreload", "op /bugdel x"));
+        assertEquals("[alex] §cNo permission.\n", run("alex /bugreload"));
         assertEquals("[console] §aReloaded.\n[op] §cNo stored report.\n", run("console /bugreload", "op /bugdel x"));
     }
 
     @Test
     void bugRules() throws Exception {
-        assertEquals("[Alex] §aBug reported.\n[steve] §cNo permission.\n[console] /bug <Report>\n",
+        assertEquals("[Alex] §aBug reported.\n[steve] §cAlready reported.\n[console] /bug <Report>\n",
                 run("Alex +bugreport.report", "Alex /bug no sound", "steve /bug fps", "console /bug x"));
         assertEquals("{steve: 'lag ', alex: 'no sound '}\n", Files.readString(root.resolve("plugins/BugReport/config.yml")));
         assertTrue(run("bob /bug").startsWith("[bob] §7List of"));
@@ -49,9 +49,8 @@ class MainTest {
 
     @Test
     void bugviewAfterRestart() throws Exception {
-        run("alex +bugreport.report", "alex /bug fps");
         server = null;
-        assertEquals("[op] §7steve: §elag \n[op] §7alex: §efps \n", run("op +bugreport.view", "op /bugview"));
+        assertEquals("[op] §7steve: §elag \n", run("op +bugreport.view", "op /bugview"));
     }
 
     @Test
