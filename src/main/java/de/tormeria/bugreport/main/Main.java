@@ -16,7 +16,6 @@ public class Main
 
 
     public void onEnable() {
-        getServer().getPluginManager();
         getCommand("bugreload").setExecutor(new Files());
 
         new Metrics(this);
