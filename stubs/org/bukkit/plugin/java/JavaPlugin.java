@@ -6,7 +6,6 @@ import static java.nio.file.StandardCopyOption.REPLACE_EXISTING;
 import java.io.*;
 import java.nio.file.Files;
 import java.util.Map;
-import org.bukkit.Server;
 import org.bukkit.command.*;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -14,14 +13,9 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public abstract class JavaPlugin
         implements CommandExecutor {
 
-    Server server;
     File dataFolder;
     Map<String, PluginCommand> commands;
     private FileConfiguration config;
-
-    public Server getServer() {
-        return server;
-    }
 
     public PluginCommand getCommand(String name) {
         return commands.get(name.toLowerCase());

@@ -6,14 +6,11 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 import java.io.*;
 import java.util.*;
-import org.bukkit.Server;
 import org.bukkit.command.*;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.PluginManager;
 import org.yaml.snakeyaml.Yaml;
 
-public class StandInServer
-        implements Server, PluginManager {
+public class StandInServer {
 
     private final Map<String, Sender> senders = new HashMap<>();
     private final PrintStream out;
@@ -23,17 +20,12 @@ public class StandInServer
         this.out = out;
         Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getConstructor().newInstance();
-        plugin.server = this;
         plugin.dataFolder = new File(root, "plugins/" + description.get("name"));
         plugin.dataFolder.mkdirs();
         plugin.commands = new HashMap<>();
         ((Map<String, Map<String, String>>) description.get("commands")).forEach((name, command) ->
                 plugin.commands.put(name.toLowerCase(), new PluginCommand(name, command.get("usage"), plugin)));
         plugin.onEnable();
-    }
-
-    public PluginManager getPluginManager() {
-        return this;
     }
 
     public void run(String line) {
